@@ -74,6 +74,7 @@ public class Result extends Activity {
                 displayInterstitial();
             }
         });
+        interstitial.loadAd(new AdRequest.Builder().build());
 	
 	}
 	
