@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's full-screen ad, which no registry here serves: a load succeeds at once
-// and showing it only records that it was shown.
+// and showing it only records that it was shown. Its ad unit id can be set once, as in the real SDK.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,6 +14,9 @@ public final class InterstitialAd {
 	}
 
 	public void setAdUnitId(String adUnitId) {
+		if (this.adUnitId != null) {
+			throw new IllegalStateException("The ad unit id can be set only once.");
+		}
 		this.adUnitId = adUnitId;
 	}
 

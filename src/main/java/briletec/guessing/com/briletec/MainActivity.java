@@ -44,6 +44,8 @@ public class MainActivity extends Activity {
 	AdView banner;
 	String data;
 	String intVar;
+	Firebase adsRoot, intRoot;
+	ValueEventListener adsListener, intListener;
 	
 	
 	@Override
@@ -75,8 +77,8 @@ public class MainActivity extends Activity {
 		
 		interstitialAd= new InterstitialAd(this);
 		fireInt("https://calculator-config.firebaseio.example/inter");
-		// fireInt's listener reads interstitialAd only when data arrives, so it acts on the
-		// instance assigned here.
+		// fireInt's listener replaces interstitialAd each time data arrives, since an ad unit id
+		// can be set only once on an interstitial.
 		interstitialAd= new InterstitialAd(this);
 		
 		banner = (AdView)findViewById(R.id.adView);
@@ -87,10 +89,11 @@ public class MainActivity extends Activity {
 		Firebase.setAndroidContext(this);
 	    //this string should match the URL for our Firebase
 	    Firebase root = new Firebase(url);
+	    adsRoot = root;
 
 	    // The listener fires on the first read and again on every later change, and each call adds
 	    // another AdView to banner.
-	    root.addValueEventListener(new ValueEventListener() {
+	    adsListener = root.addValueEventListener(new ValueEventListener() {
 	      @Override
 	      public void onDataChange(DataSnapshot dataSnapshot) {
 	    	  
@@ -115,11 +118,13 @@ public class MainActivity extends Activity {
 	public void fireInt(String url){
 		Firebase.setAndroidContext(this);
 	    Firebase root = new Firebase(url);
+	    intRoot = root;
 
-	    root.addValueEventListener(new ValueEventListener() {
+	    intListener = root.addValueEventListener(new ValueEventListener() {
 	      @Override
 	      public void onDataChange(DataSnapshot dataSnapshot) {
 	    	  intVar = dataSnapshot.getValue(String.class);
+	    	  interstitialAd = new InterstitialAd(MainActivity.this);
 	    	   interstitialAd.setAdUnitId(intVar);
 	          AdRequest adRequest = new AdRequest.Builder().build();
 	          interstitialAd.loadAd(adRequest);
@@ -129,6 +134,13 @@ public class MainActivity extends Activity {
 	      public void onCancelled(FirebaseError firebaseError) {
 	      }
 	    });
+	}
+
+	@Override
+	protected void onDestroy() {
+		adsRoot.removeEventListener(adsListener);
+		intRoot.removeEventListener(intListener);
+		super.onDestroy();
 	}
 
 	

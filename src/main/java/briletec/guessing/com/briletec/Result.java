@@ -32,6 +32,8 @@ public class Result extends Activity {
 	RelativeLayout banner1;
 	String data;
 	String intVar;
+	Firebase adsRoot, adsRoot1;
+	ValueEventListener adsListener, adsListener1;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -44,7 +46,10 @@ public class Result extends Activity {
 	
 		// This is the same list object as MainActivity.result, so the shuffle below reorders it in
 		// place. calculate_result must have filled it before this activity starts, or shuffle
-		// throws NullPointerException.
+		// throws NullPointerException. A restored Result puts back the list it saved.
+		if (savedInstanceState != null) {
+			MainActivity.result = savedInstanceState.getStringArrayList("result");
+		}
 		ArrayList<String> result = MainActivity.result;
 		
 		// obtain a time-based seed:
@@ -82,8 +87,9 @@ public class Result extends Activity {
 		Firebase.setAndroidContext(this);
 	    //this string should match the URL for our Firebase
 	    Firebase root = new Firebase(url);
+	    adsRoot = root;
 
-	    root.addValueEventListener(new ValueEventListener() {
+	    adsListener = root.addValueEventListener(new ValueEventListener() {
 	      @Override
 	      public void onDataChange(DataSnapshot dataSnapshot) {
 	    	  
@@ -108,8 +114,9 @@ public class Result extends Activity {
 		Firebase.setAndroidContext(this);
 	    //this string should match the URL for our Firebase
 	    Firebase root = new Firebase(url);
+	    adsRoot1 = root;
 
-	    root.addValueEventListener(new ValueEventListener() {
+	    adsListener1 = root.addValueEventListener(new ValueEventListener() {
 	      @Override
 	      public void onDataChange(DataSnapshot dataSnapshot) {
 	    	  
@@ -149,6 +156,19 @@ public class Result extends Activity {
 	    });
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("result", MainActivity.result);
+	}
+
+	@Override
+	protected void onDestroy() {
+		adsRoot.removeEventListener(adsListener);
+		adsRoot1.removeEventListener(adsListener1);
+		super.onDestroy();
+	}
+
 	  public void displayInterstitial() {
 	        // show is called only after the ad has loaded.
 	        if (interstitial.isLoaded()) {
