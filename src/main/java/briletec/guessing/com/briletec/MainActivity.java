@@ -54,8 +54,8 @@ public class MainActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 
-		btn_calculate = (Button) findViewById(R.id.btn_calculate);
-		editText_calculate = (EditText) findViewById(R.id.edit_Textcalculate);
+		btn_calculate = findViewById(R.id.btn_calculate);
+		editText_calculate = findViewById(R.id.edit_Textcalculate);
 
 		btn_calculate.setOnClickListener(new View.OnClickListener() {
 
@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
 		// can be set only once on an interstitial.
 		interstitialAd= new InterstitialAd(this);
 		
-		banner = (AdView)findViewById(R.id.adView);
+		banner = findViewById(R.id.adView);
 		fireAds("https://calculator-config.firebaseio.example/banner");
 }
 	

@@ -41,7 +41,7 @@ public class Result extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_result);
 		
-		textView_result = (TextView) findViewById(R.id.textView_result);
+		textView_result = findViewById(R.id.textView_result);
 		textView_result.setMovementMethod(new ScrollingMovementMethod());
 	
 		// This is the same list object as MainActivity.result, so the shuffle below reorders it in
@@ -62,7 +62,7 @@ public class Result extends Activity {
 			textView_result.setText(textView_result.getText() + s + "\n");
 		}
 		
-		banner = (AdView)findViewById(R.id.adView);
+		banner = findViewById(R.id.adView);
 		// Both calls read the same node and each registers its own listener, so every value update
 		// adds two MEDIUM_RECTANGLE AdViews to banner.
 		fireAds("https://calculator-config.firebaseio.example/banner");
