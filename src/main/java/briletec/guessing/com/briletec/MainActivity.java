@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
 		btn_calculate.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// calculate_result parses the three characters one at a time as single digits, so
 				// it depends on this length check.
 				if (editText_calculate.length() == 3) {
