@@ -88,12 +88,11 @@ public class MainActivity extends Activity {
 	public void fireAds(String url){
 		Firebase.setAndroidContext(this);
 	    //this string should match the URL for our Firebase
-	    Firebase root = new Firebase(url);
-	    adsRoot = root;
+	    adsRoot = new Firebase(url);
 
 	    // The listener fires on the first read and again on every later change, and each call adds
 	    // another AdView to banner.
-	    adsListener = root.addValueEventListener(new ValueEventListener() {
+	    adsListener = adsRoot.addValueEventListener(new ValueEventListener() {
 	      @Override
 	      public void onDataChange(DataSnapshot dataSnapshot) {
 	    	  
@@ -117,10 +116,9 @@ public class MainActivity extends Activity {
 	
 	public void fireInt(String url){
 		Firebase.setAndroidContext(this);
-	    Firebase root = new Firebase(url);
-	    intRoot = root;
+	    intRoot = new Firebase(url);
 
-	    intListener = root.addValueEventListener(new ValueEventListener() {
+	    intListener = intRoot.addValueEventListener(new ValueEventListener() {
 	      @Override
 	      public void onDataChange(DataSnapshot dataSnapshot) {
 	    	  intVar = dataSnapshot.getValue(String.class);

@@ -86,10 +86,9 @@ public class Result extends Activity {
 	public void fireAds(String url){
 		Firebase.setAndroidContext(this);
 	    //this string should match the URL for our Firebase
-	    Firebase root = new Firebase(url);
-	    adsRoot = root;
+	    adsRoot = new Firebase(url);
 
-	    adsListener = root.addValueEventListener(new ValueEventListener() {
+	    adsListener = adsRoot.addValueEventListener(new ValueEventListener() {
 	      @Override
 	      public void onDataChange(DataSnapshot dataSnapshot) {
 	    	  
@@ -113,10 +112,9 @@ public class Result extends Activity {
 	public void fireAds1(String url){
 		Firebase.setAndroidContext(this);
 	    //this string should match the URL for our Firebase
-	    Firebase root = new Firebase(url);
-	    adsRoot1 = root;
+	    adsRoot1 = new Firebase(url);
 
-	    adsListener1 = root.addValueEventListener(new ValueEventListener() {
+	    adsListener1 = adsRoot1.addValueEventListener(new ValueEventListener() {
 	      @Override
 	      public void onDataChange(DataSnapshot dataSnapshot) {
 	    	  
